@@ -1,0 +1,6 @@
+package com.qualafen.otp_pin_field;
+
+public final class R {
+    private R() {
+    }
+}

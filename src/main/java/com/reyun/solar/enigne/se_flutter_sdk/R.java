@@ -1,0 +1,6 @@
+package com.reyun.solar.enigne.se_flutter_sdk;
+
+public final class R {
+    private R() {
+    }
+}
