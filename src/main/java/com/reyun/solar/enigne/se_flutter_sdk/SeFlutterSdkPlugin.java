@@ -1960,9 +1960,11 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
         if (customProperties != null) {
             appReEngagementModel.setCustomProperties(customProperties);
         }
-        // This handler never calls result.success, so the Dart call for re-engagement never
-        // completes.
         SolarEngineManager.getInstance().trackAppReEngagement(appReEngagementModel);
+        // no result返回给Flutter
+        if (result != null) {
+            result.success(null);
+        }
     }
 
     private void trackAppImpress(@NonNull MethodCall call, @NonNull Result result) {

@@ -87,7 +87,7 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
         }
 
         // The data arrives later through the ON_REMOTE_CONFIG_RECEIVED_ALL_DATANAME channel
-        // callback, not through result; result is never answered here.
+        // callback, not through result; result is answered at once with null.
         RemoteConfigManager.getInstance().asyncFetchRemoteConfig(new OnRemoteConfigReceivedGenericsData<JSONObject>() {
             @Override
             public void onResult(final JSONObject jsonObject) {
@@ -110,6 +110,10 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
                 });
             }
         });
+
+        if (result != null) {
+            result.success(null);
+        }
     }
 
     private void fastFetchRemoteConfigAll(final MethodCall call, final MethodChannel.Result result) {

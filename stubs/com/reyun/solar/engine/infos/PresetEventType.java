@@ -1,0 +1,9 @@
+// Stand-in for the SolarEngine SDK, which no registry here serves and which reports to its maker's servers.
+package com.reyun.solar.engine.infos;
+
+public enum PresetEventType {
+    AppInstall,
+    AppStart,
+    AppEnd,
+    All
+}

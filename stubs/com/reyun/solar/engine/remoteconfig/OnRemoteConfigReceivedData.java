@@ -1,0 +1,6 @@
+// Stand-in for the SolarEngine SDK, which no registry here serves and which reports to its maker's servers.
+package com.reyun.solar.engine.remoteconfig;
+
+public interface OnRemoteConfigReceivedData {
+    void onResult(Object value);
+}

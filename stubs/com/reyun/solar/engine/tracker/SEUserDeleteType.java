@@ -1,0 +1,7 @@
+// Stand-in for the SolarEngine SDK, which no registry here serves and which reports to its maker's servers.
+package com.reyun.solar.engine.tracker;
+
+public enum SEUserDeleteType {
+    DELETE_BY_ACCOUNTID,
+    DELETE_BY_VISITORID
+}
