@@ -33,7 +33,7 @@ public final class Dart {
     /** What native code invoked on the channels that listen() listens to. */
     public final List<MethodCall> received = new ArrayList<>();
 
-    /** A Result as Dart sees it: not answered, answered with a value, or not implemented. */
+    /** A Result as Dart sees it: not answered, answered with a value, or not implemented. Like Flutter, it takes one answer. */
     public static final class Reply implements MethodChannel.Result {
         public boolean answered;
         public boolean notImplemented;
@@ -41,6 +41,9 @@ public final class Dart {
 
         @Override
         public void success(Object result) {
+            if (answered) {
+                throw new IllegalStateException("Reply already submitted");
+            }
             answered = true;
             value = result;
         }

@@ -899,13 +899,15 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
         if (call == null) {
             return;
         }
-        // The Result is kept by the callback and answered when a deep link arrives, not now. A
-        // second deep link would call success on the same Result twice, and the call stays pending
-        // until one arrives.
+        // The Result is kept by the callback and answered when the first deep link arrives, not
+        // now; a Result takes one answer, so later deep links are not sent, and the call stays
+        // pending until one arrives.
+        final boolean[] answered = {false};
         SolarEngineManager.getInstance().setDeepLinkCallback(new DeepLinkCallBack() {
             @Override
             public void onReceived(int i, DeeplinkInfo deeplinkInfo) {
-                if (result != null) {
+                if (result != null && !answered[0]) {
+                    answered[0] = true;
                     Map<String,Object> backData = new HashMap<String,Object>();
                     if (deeplinkInfo != null) {
                         backData.put("_sedp_link", deeplinkInfo.sedpLink);
@@ -1080,11 +1082,10 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                                 Map<String, Object> mapValue = (Map<String, Object>)value;
 
                                 if (mapValue != null) {
-                                    // The map is turned into a JSONObject by reparsing
-                                    // Map.toString(), which gives "{a=1}" rather than JSON. Only
-                                    // values that parse leniently survive; otherwise it falls back
-                                    // to a JSONArray, and failing both it is dropped.
-                                    String jsonStr = mapValue.toString();
+                                    // The map is turned into JSON text and parsed as a JSONObject;
+                                    // failing that it falls back to a JSONArray, and failing both
+                                    // it is dropped.
+                                    String jsonStr = new JSONObject(mapValue).toString();
                                     if (jsonStr != null) {
                                         try {
                                             //mapValue toJsonObjectValue
@@ -1162,9 +1163,8 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                     int index = (Integer)call.argument("index");
                     Map<String,Object> customPropertiesDic = call.argument("customProperties");
                     if (customPropertiesDic != null) {
-                        // This builds the JSONObject by reparsing Map.toString(), unlike the other
-                        // handlers, which use new JSONObject(map).
-                        String jsonStr = customPropertiesDic.toString();
+                        // The map is turned into JSON text and parsed back as a JSONObject.
+                        String jsonStr = new JSONObject(customPropertiesDic).toString();
                         if (jsonStr != null) {
                             JSONObject customProperties = null;
                             customProperties = new JSONObject(jsonStr);
@@ -1325,8 +1325,11 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
         }
         List<String> listItems = (List<String>)call.arguments;
         if (listItems != null) {
-            // An empty list returns without answering Dart. A null list does the same.
+            // An empty list is answered at once. A null list is not answered.
             if (listItems.size() == 0) {
+                if (result != null) {
+                    result.success(null);
+                }
                 return;
             }
             try {

@@ -140,9 +140,8 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
             RemoteConfigManager.getInstance().asyncFetchRemoteConfig(key, new OnRemoteConfigReceivedData() {
                 public void onResult(final Object o) {
                     try {
-                        // String.valueOf turns a null config value into the text "null", so Dart
-                        // cannot tell a missing key from the literal string "null".
-                        final String value = String.valueOf(o);
+                        // A missing config value is sent as null, not as the text "null".
+                        final String value = o == null ? null : String.valueOf(o);
 
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
@@ -180,12 +179,13 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
             Object value = RemoteConfigManager.getInstance().fastFetchRemoteConfig(key);
 
             try {
-                // As in the async path, a null value is sent as the string "null"; nothing is sent
-                // back when the key is empty or null.
-                result.success(String.valueOf(value));
+                // As in the async path, a missing value is sent as null, and so is an empty key.
+                result.success(value == null ? null : String.valueOf(value));
             } catch (Exception e) {
                 result.success(null);
             }
+        } else if (result != null) {
+            result.success(null);
         }
     }
 
@@ -217,10 +217,8 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
         // Assumes the Dart side passes a map; other argument types throw ClassCastException here.
         Map<String, String> properties = (Map) call.arguments;
         if (properties != null) {
-            // Map.toString() yields "{k=v, ...}", which JSONObject parses leniently as unquoted
-            // names and values; keys or values holding ',', '=', '{' or '}' split or merge
-            // entries, and every value arrives as a string.
-            String propertiesString = properties.toString();
+            // The map is turned into JSON text, so delimiters inside keys or values stay in them.
+            String propertiesString = new JSONObject(properties).toString();
             if (propertiesString != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(propertiesString);
@@ -231,11 +229,10 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
                     throw new RuntimeException(e);
                 }
             }
+        }
 
-            // A null properties map gets no reply at all.
-            if (result != null) {
-                result.success(null);
-            }
+        if (result != null) {
+            result.success(null);
         }
     }
 
@@ -246,9 +243,8 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
 
         Map<String, String> properties = (Map) call.arguments;
         if (properties != null) {
-            // Same Map.toString() to JSONObject path as the event properties: delimiters inside
-            // keys or values change the parsed entries.
-            String propertiesString = properties.toString();
+            // Same JSON text to JSONObject path as the event properties.
+            String propertiesString = new JSONObject(properties).toString();
             if (propertiesString != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(propertiesString);
@@ -258,10 +254,10 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
                 }
 
             }
+        }
 
-            if (result != null) {
-                result.success(null);
-            }
+        if (result != null) {
+            result.success(null);
         }
     }
 }

@@ -96,7 +96,7 @@ public class SeFlutterSdkPluginTest {
         initialize(map());
         dart.sdk("login", "account-1");
         dart.sdk("clearSuperProperties", null);
-        dart.sdk("setSuperProperties", map("level", 3, "vip", true, "nick", "kuji", "tags", asList("a", "b")));
+        dart.sdk("setSuperProperties", map("level", 3, "vip", true, "nick", "kuji", "tags", asList("a", "b"), "profile", map("nick", "Ku Ji: 1")));
         dart.sdk("trackCustomEvent", map("_customEventName", "draw", "_customProperties", map("level", 5)));
         JSONObject draw = last("draw");
         JSONObject properties = draw.getJSONObject("_properties");
@@ -104,6 +104,7 @@ public class SeFlutterSdkPluginTest {
         assertTrue(properties.getBoolean("vip"));
         assertEquals("kuji", properties.getString("nick"));
         assertEquals("[\"a\",\"b\"]", properties.getJSONArray("tags").toString());
+        assertEquals("Ku Ji: 1", properties.getJSONObject("profile").getString("nick"));
         assertEquals("account-1", draw.getString("_account_id"));
         assertEquals(dart.sdk("getDistinctId", null), draw.getString("_distinct_id"));
 
@@ -194,12 +195,13 @@ public class SeFlutterSdkPluginTest {
 
     @Test
     public void appStartCarriesPresetEventProperties() throws Exception {
-        dart.sdk("setPresetEventProperties", map("index", 3, "customProperties", map("all", 1)));
+        dart.sdk("setPresetEventProperties", map("index", 3, "customProperties", map("all", 1, "from", "home screen")));
         dart.sdk("setPresetEventProperties", map("index", 1, "customProperties", map("start", 2)));
         initialize(map());
         JSONObject properties = last("_appStart").getJSONObject("_properties");
         assertEquals(1, properties.getInt("all"));
         assertEquals(2, properties.getInt("start"));
+        assertEquals("home screen", properties.getString("from"));
     }
 
     @Test
@@ -230,6 +232,8 @@ public class SeFlutterSdkPluginTest {
         assertEquals("turl-1", data.get("_turl_id"));
         assertEquals("ad", data.get("_se_from"));
         assertEquals(singletonMap("page", "box"), data.get("customParams"));
+        dart.sdk("handleDeepLinkUrl", "gokuji://open?page=again");
+        assertEquals(0, ((Map<?, ?>) reply.value).get("code"));
 
         initialize(map());
         assertEquals("{\"turl_id\":\"turl-1\"}", dart.sdk("getAttribution", null));

@@ -27,9 +27,10 @@ public class SeRemoteConfigFlutterPluginTest {
         dart.sdk("initialize", map("appkey", "app-key", "config", map("remoteConfigData", map("enable", "true", "mergeType", "0"))));
 
         remoteConfig("setRemoteDefaultConfig", "[{\"name\":\"theme\",\"value\":\"dark\"},{\"name\":\"draws\",\"value\":3}]");
-        remoteConfig("setRemoteConfigUserProperties", map("tier", "gold"));
+        remoteConfig("setRemoteConfigUserProperties", map("tier", "gold, {vip}"));
+        remoteConfig("setRemoteConfigEventProperties", map("from", "home screen"));
         assertEquals("dark", remoteConfig("fastFetchRemoteConfig", "theme"));
-        assertEquals("null", remoteConfig("fastFetchRemoteConfig", "missing"));
+        assertNull(remoteConfig("fastFetchRemoteConfig", "missing"));
         assertEquals("{\"theme\":\"dark\",\"draws\":3}", remoteConfig("fastFetchRemoteConfigAll", null));
 
         dart.listen(Dart.REMOTE_CONFIG);
