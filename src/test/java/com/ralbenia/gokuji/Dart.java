@@ -33,7 +33,10 @@ public final class Dart {
     /** What native code invoked on the channels that listen() listens to. */
     public final List<MethodCall> received = new ArrayList<>();
 
-    /** A Result as Dart sees it: not answered, answered with a value, or not implemented. Like Flutter, it takes one answer. */
+    /**
+     * A Result as Dart sees it: not answered, answered with a value, or not implemented. Like
+     * Flutter's, it takes one answer.
+     */
     public static final class Reply implements MethodChannel.Result {
         public boolean answered;
         public boolean notImplemented;
