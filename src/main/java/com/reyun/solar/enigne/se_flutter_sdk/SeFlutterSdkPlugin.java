@@ -471,10 +471,10 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                             if (channel != null) {
                                 try {
                                     if (jsonObject != null) {
-                                        String result = jsonObject.toString();
-                                        if (result != null) {
+                                        String attributionJson = jsonObject.toString();
+                                        if (attributionJson != null) {
                                             Map<String, Object> attrData = new HashMap<String, Object>();
-                                            attrData.put("result", result);
+                                            attrData.put("result", attributionJson);
                                             channel.invokeMethod(ON_SE_ATTRIBUTION_SUCCESS_RECEIVED_DATANAME, attrData);
                                         }
                                     }
@@ -487,7 +487,7 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                 }
 
                 @Override
-                public void onAttributionFail(final int i) {
+                public void onAttributionFail(final int code) {
                     // Failure codes are posted to the main looper for the same reason as the
                     // success path; the int code is sent as is under the "result" key.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -496,7 +496,7 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                             if (channel != null) {
                                 try {
                                     Map<String, Object> attrData = new HashMap<String, Object>();
-                                    attrData.put("result", i);
+                                    attrData.put("result", code);
                                     channel.invokeMethod(ON_ATTRIBUTION_FAIL_RECEIVED_DATANAME, attrData);
                                 } catch (Exception e) {
 
@@ -706,10 +706,10 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                             if (channel != null) {
                                 try {
                                     if (jsonObject != null) {
-                                        String result = jsonObject.toString();
-                                        if (result != null) {
+                                        String attributionJson = jsonObject.toString();
+                                        if (attributionJson != null) {
                                             Map<String, Object> attrData = new HashMap<String, Object>();
-                                            attrData.put("result", result);
+                                            attrData.put("result", attributionJson);
                                             channel.invokeMethod(ON_SE_ATTRIBUTION_SUCCESS_RECEIVED_DATANAME, attrData);
                                         }
                                     }
@@ -722,14 +722,14 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                 }
 
                 @Override
-                public void onAttributionFail(int i) {
+                public void onAttributionFail(int code) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (channel != null) {
                                 try {
                                     Map<String, Object> attrData = new HashMap<String, Object>();
-                                    attrData.put("result", i);
+                                    attrData.put("result", code);
                                     channel.invokeMethod(ON_ATTRIBUTION_FAIL_RECEIVED_DATANAME, attrData);
                                 } catch (Exception e) {
 
@@ -746,11 +746,11 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
             //是否接收 onInitializationCompleted 回调接口
             SolarEngineManager.getInstance().initialize(applicationContext, appKey, config, new OnInitializationCallback() {
                 @Override
-                public void onInitializationCompleted(int i) {
+                public void onInitializationCompleted(int code) {
                     // A MethodChannel Result may be answered only once, so this relies on the SDK
                     // invoking the callback a single time.
                     if (result != null) {
-                        result.success(i);
+                        result.success(code);
                     }
                 }
             });
@@ -905,7 +905,7 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
         final boolean[] answered = {false};
         SolarEngineManager.getInstance().setDeepLinkCallback(new DeepLinkCallBack() {
             @Override
-            public void onReceived(int i, DeeplinkInfo deeplinkInfo) {
+            public void onReceived(int code, DeeplinkInfo deeplinkInfo) {
                 if (result != null && !answered[0]) {
                     answered[0] = true;
                     Map<String,Object> backData = new HashMap<String,Object>();
@@ -917,7 +917,7 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                     }
 
                     Map<String,Object> data = new HashMap<String,Object>();
-                    data.put("code", i);
+                    data.put("code", code);
                     data.put("data", backData);
                     result.success(data);
                 }
@@ -964,10 +964,10 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
             }
 
             @Override
-            public void onReceivedFailed(int i) {
+            public void onReceivedFailed(int code) {
                 // On failure the payload is the SDK's code with an empty data map, so Dart can
                 // read both keys the same way as on success.
-                callBackResult.put("code", i);
+                callBackResult.put("code", code);
 
                 Map<String,Object> data = new HashMap<String,Object>();
                 callBackResult.put("data",data);

@@ -138,10 +138,10 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
 
         if (!TextUtils.isEmpty(key)) {
             RemoteConfigManager.getInstance().asyncFetchRemoteConfig(key, new OnRemoteConfigReceivedData() {
-                public void onResult(final Object o) {
+                public void onResult(final Object configValue) {
                     try {
                         // A missing config value is sent as null, not as the text "null".
-                        final String value = o == null ? null : String.valueOf(o);
+                        final String value = configValue == null ? null : String.valueOf(configValue);
 
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
