@@ -1166,8 +1166,7 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
                         // The map is turned into JSON text and parsed back as a JSONObject.
                         String jsonStr = new JSONObject(customPropertiesDic).toString();
                         if (jsonStr != null) {
-                            JSONObject customProperties = null;
-                            customProperties = new JSONObject(jsonStr);
+                            JSONObject customProperties = new JSONObject(jsonStr);
 
                             // 0 to 3 map to install, start, end and all preset events. Other
                             // values are ignored, but Dart still gets success.
@@ -1980,14 +1979,12 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
         }
         String trackAdPlatform = null;
         if (mapItems.containsKey("_ad_platform")) {
-            String adPlatform = (String)mapItems.get("_ad_platform");
-            trackAdPlatform = adPlatform;
+            trackAdPlatform = (String)mapItems.get("_ad_platform");
         }
 
         String trackMediationPlatform = null;
         if (mapItems.containsKey("_mediation_platform")) {
-            String mediationPlatform = (String)mapItems.get("_mediation_platform");
-            trackMediationPlatform = mediationPlatform;
+            trackMediationPlatform = (String)mapItems.get("_mediation_platform");
         }
 
         int trackAdType = 0;
@@ -2001,14 +1998,12 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
 
         String trackAppID = null;
         if (mapItems.containsKey("_ad_appid")) {
-            String appID = (String)mapItems.get("_ad_appid");
-            trackAppID = appID;
+            trackAppID = (String)mapItems.get("_ad_appid");
         }
 
         String trackAdID = null;
         if (mapItems.containsKey("_ad_id")) {
-            String adID = (String)mapItems.get("_ad_id");
-            trackAdID = adID;
+            trackAdID = (String)mapItems.get("_ad_id");
         }
 
         double trackAppEcpm = 0;
@@ -2022,8 +2017,7 @@ public class SeFlutterSdkPlugin implements FlutterPlugin, MethodCallHandler {
 
         String trackCurrencyType = null;
         if (mapItems.containsKey("_currency_type")) {
-            String currencyType = (String)mapItems.get("_currency_type");
-            trackCurrencyType = currencyType;
+            trackCurrencyType = (String)mapItems.get("_currency_type");
         }
 
         boolean trackIsRendered = false;

@@ -93,13 +93,12 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
             public void onResult(final JSONObject jsonObject) {
                 // The config callback may run off the main thread; invokeMethod must run on the
                 // platform thread, so delivery is posted to the main looper.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         // The channel is checked on the main thread at delivery time, since the
                         // fetch may finish at any later point.
                         if (channel != null) {
-                            Map<String, String> dataMap = new HashMap();
+                            Map<String, String> dataMap = new HashMap<String, String>();
                             // A null result is sent as "{}", so Dart always receives a JSON object
                             // string.
                             dataMap.put("result", (jsonObject == null ? new JSONObject() : jsonObject).toString());
@@ -143,11 +142,10 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
                         // A missing config value is sent as null, not as the text "null".
                         final String value = configValue == null ? null : String.valueOf(configValue);
 
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 if (channel != null) {
-                                    Map<String, String> dataMap = new HashMap();
+                                    Map<String, String> dataMap = new HashMap<String, String>();
                                     dataMap.put("result", value);
 
                                     channel.invokeMethod(ON_REMOTE_CONFIG_RECEIVED_DATANAME, dataMap);
@@ -215,7 +213,7 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
         }
 
         // Assumes the Dart side passes a map; other argument types throw ClassCastException here.
-        Map<String, String> properties = (Map) call.arguments;
+        Map<String, String> properties = (Map<String, String>) call.arguments;
         if (properties != null) {
             // The map is turned into JSON text, so delimiters inside keys or values stay in them.
             String propertiesString = new JSONObject(properties).toString();
@@ -241,7 +239,7 @@ public class SeRemoteConfigFlutterPlugin implements MethodChannel.MethodCallHand
             return;
         }
 
-        Map<String, String> properties = (Map) call.arguments;
+        Map<String, String> properties = (Map<String, String>) call.arguments;
         if (properties != null) {
             // Same JSON text to JSONObject path as the event properties.
             String propertiesString = new JSONObject(properties).toString();
